@@ -21,17 +21,17 @@ public final class TestHost {
     public static synchronized class_310 start() throws Exception {
         if (client == null) {
             client = new class_310();
-            JsonObject entrypoints;
-            try (var in = new InputStreamReader(TestHost.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)) {
-                entrypoints = JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("entrypoints");
-            }
-            ((ModInitializer) entrypoint(entrypoints, "main")).onInitialize();
-            ((ClientModInitializer) entrypoint(entrypoints, "client")).onInitializeClient();
+            ((ModInitializer) entrypoint("main")).onInitialize();
+            ((ClientModInitializer) entrypoint("client")).onInitializeClient();
         }
         return client;
     }
 
-    public static Object entrypoint(JsonObject entrypoints, String name) throws ReflectiveOperationException {
+    public static Object entrypoint(String name) throws Exception {
+        JsonObject entrypoints;
+        try (var in = new InputStreamReader(TestHost.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)) {
+            entrypoints = JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("entrypoints");
+        }
         return Class.forName(entrypoints.getAsJsonArray(name).get(0).getAsString()).getDeclaredConstructor().newInstance();
     }
 
