@@ -3,8 +3,10 @@
 // @BoundedDiscrete bounds, and on close saves through the holder and returns to the parent screen.
 package me.shedaniel.autoconfig.gui;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
@@ -98,8 +100,8 @@ public final class ConfigScreenProvider<T extends ConfigData> implements Supplie
         if (in == null) return Map.of();
         try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return new Gson().fromJson(reader, Map.class);
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 }
