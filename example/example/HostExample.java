@@ -8,7 +8,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.TreeSet;
 
 import com.google.gson.JsonObject;
@@ -46,6 +45,7 @@ import net.minecraft.server.MinecraftServer;
 import org.joml.Quaternionf;
 
 import uk.co.pelnonia.hotbaroverplayer.client.ClientHotbarStore;
+import uk.co.pelnonia.hotbaroverplayer.client.RemoteHotbar;
 
 public final class HostExample {
     public static void main(String[] args) throws Exception {
@@ -100,11 +100,10 @@ public final class HostExample {
         remote.health = 9f;
         server.tick();
         client.field_1705.ticks++;
+        RemoteHotbar stored = ClientHotbarStore.get(remote.uuid);
         System.out.println("Payloads sent to local: " + local.networkHandler.sent.size()
-                + "; stored for remote: slot " + ClientHotbarStore.get(remote.uuid).selectedSlot()
-                + ", health " + ClientHotbarStore.get(remote.uuid).health()
-                + ", items " + ClientHotbarStore.get(remote.uuid).stack(0) + ", " + ClientHotbarStore.get(remote.uuid).stack(1)
-                + ", offhand " + ClientHotbarStore.get(remote.uuid).offhand());
+                + "; stored for remote: slot " + stored.selectedSlot() + ", health " + stored.health()
+                + ", items " + stored.stack(0) + ", " + stored.stack(1) + ", offhand " + stored.offhand());
 
         // Past the default 0.5 s fade-in, inside the 1 s hold.
         Thread.sleep(600);
@@ -150,7 +149,6 @@ public final class HostExample {
                 new WorldRenderContext(camera, new class_4587(), consumers, ignoreFreeze -> 1f));
         consumers.method_22993();
         System.out.println("Frame:");
-        Map<String, Integer> index = new LinkedHashMap<>();
         for (RenderSystem.Draw draw : RenderSystem.FRAME) {
             var alphas = new TreeSet<Integer>();
             StringBuilder at = new StringBuilder();
@@ -162,7 +160,6 @@ public final class HostExample {
                 }
                 at.append(String.format(" (%.2f %.2f %.2f)", x, y, z));
             }
-            index.merge(draw.layer().texture().toString(), 1, Integer::sum);
             System.out.println("  " + draw.layer().texture() + " [" + draw.layer().name() + "]: "
                     + draw.vertices().size() / 4 + " quads, alpha " + alphas + ", at" + at);
         }
