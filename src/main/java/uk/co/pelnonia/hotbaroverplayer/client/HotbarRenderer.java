@@ -43,6 +43,7 @@ import org.joml.Vector3f;
 
 import uk.co.pelnonia.hotbaroverplayer.client.config.HotbaroverplayerConfig;
 import uk.co.pelnonia.hotbaroverplayer.network.HeartVariant;
+import uk.co.pelnonia.hotbaroverplayer.network.HotbarSyncPayload;
 
 /**
  * Renders players' hotbars and HUD stats above their heads.
@@ -313,7 +314,7 @@ public final class HotbarRenderer {
         RenderSystem.setShaderLights(light0, light1);
         poseStack.method_22903();
         poseStack.method_46416(0f, SLOT_CENTER_Y, itemDepth);
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < HotbarSyncPayload.SLOTS; i++) {
             class_1799 stack = hb.stack(i);
             if (stack == null || stack.method_7960()) {
                 continue;
@@ -699,7 +700,7 @@ public final class HotbarRenderer {
         class_327 font = class_310.method_1551().field_1772;
         int color = alphaBits(alpha) | 0xFFFFFF;
         org.joml.Matrix4f matrix;
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < HotbarSyncPayload.SLOTS; i++) {
             class_1799 stack = hb.stack(i);
             // Counts show only for stacks larger than one.
             if (stack == null || stack.method_7960() || stack.method_7947() <= 1) {
@@ -759,7 +760,7 @@ public final class HotbarRenderer {
         // One buffer serves every bar. The single white texture means the quad tint sets the
         // color.
         class_4588 vc = consumers.getBuffer(class_1921.method_23580(WHITE_PIXEL));
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < HotbarSyncPayload.SLOTS; i++) {
             class_1799 stack = hb.stack(i);
             if (stack == null || stack.method_7960() || !stack.method_31578()) {
                 continue;

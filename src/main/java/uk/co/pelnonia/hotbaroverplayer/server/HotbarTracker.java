@@ -84,8 +84,8 @@ public final class HotbarTracker {
     private static Snapshot readSnapshot(class_3222 player) {
         class_1661 inv = player.method_31548();
         // Only slots 0 to 8 are read. Both matches and the payload assume exactly 9 entries.
-        class_1799[] stacks = new class_1799[9];
-        for (int i = 0; i < 9; i++) {
+        class_1799[] stacks = new class_1799[HotbarSyncPayload.SLOTS];
+        for (int i = 0; i < HotbarSyncPayload.SLOTS; i++) {
             stacks[i] = inv.method_5438(i).method_7972();
         }
         class_1799 offhand = player.method_6079().method_7972();
@@ -146,7 +146,7 @@ public final class HotbarTracker {
             if (xpLevel != other.xpLevel) return false;
             if (Float.compare(xpProgress, other.xpProgress) != 0) return false;
             if (!class_1799.method_7973(offhand, other.offhand)) return false;
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < HotbarSyncPayload.SLOTS; i++) {
                 if (!class_1799.method_7973(stacks[i], other.stacks[i])) return false;
             }
             return true;
