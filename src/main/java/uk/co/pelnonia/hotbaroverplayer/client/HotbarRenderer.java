@@ -668,7 +668,7 @@ public final class HotbarRenderer {
         poseStack.method_46416(0f, yTop, 1f);
         // Flips y so the font's glyphs match the sprite orientation used elsewhere.
         poseStack.method_22905(1f, -1f, 1f);
-        org.joml.Matrix4f matrix = poseStack.method_23760().method_23761();
+        Matrix4f matrix = poseStack.method_23760().method_23761();
         // The four one-unit offsets in black form an outline before the green pass.
         font.method_27521(text, textX + 1f, 0f, black, false, matrix, consumers, class_327.class_6415.field_33993, 0, 15728880);
         font.method_27521(text, textX - 1f, 0f, black, false, matrix, consumers, class_327.class_6415.field_33993, 0, 15728880);
@@ -699,7 +699,7 @@ public final class HotbarRenderer {
         float textDepth = itemDepth + 0.1f;
         class_327 font = class_310.method_1551().field_1772;
         int color = alphaBits(alpha) | 0xFFFFFF;
-        org.joml.Matrix4f matrix;
+        Matrix4f matrix;
         for (int i = 0; i < HotbarSyncPayload.SLOTS; i++) {
             class_1799 stack = hb.stack(i);
             // Counts show only for stacks larger than one.
@@ -844,7 +844,7 @@ public final class HotbarRenderer {
 
     private static void drawSpriteUv(class_4588 vc, class_4587 poseStack, float x, float y,
         float w, float h, float u0, float v0, float u1, float v1, int color) {
-        org.joml.Matrix4f matrix = poseStack.method_23760().method_23761();
+        Matrix4f matrix = poseStack.method_23760().method_23761();
         int light = 15728880; // fullbright
         int overlay = class_4608.field_21444;
 
