@@ -245,8 +245,8 @@ public final class HotbarRenderer {
         // A null forced type keeps each caller's own render type and only scales alpha.
         class_4597 consumers = new FadingBufferSource(rawConsumers, alpha, null);
         // Items are batched into this private buffer source instead of the frame's consumers so it
-        // can be flushed at line 329. That flush happens while the lights from line 286 are still
-        // set and before line 331 restores them.
+        // can be flushed after the item loops. That flush happens while the shader lights set
+        // below are still active and before class_308.method_27869 restores them.
         class_4597.class_4598 itemBufferSource = itemBufferSource();
         class_4597 itemConsumers = new FadingBufferSource(itemBufferSource, alpha, class_1921.method_23580(class_1059.field_5275));
 
@@ -357,7 +357,8 @@ public final class HotbarRenderer {
                 poseStack.method_22909();
             }
         }
-        // Closes the pose pushed at line 287. Line 344 closes the one from line 236.
+        // Closes the pose pushed for the item row. The last pop in this method closes the one
+        // pushed before the camera-relative translation.
         poseStack.method_22909();
 
         // Draw the batched item buffers now, while the shader lights set above are active.
@@ -467,7 +468,7 @@ public final class HotbarRenderer {
             drawSprite(consumers.getBuffer(class_1921.method_23580(containerSprite(hardcore, blinking))),
                 poseStack, x, y, HEART_SIZE, HEART_SIZE, color);
 
-            // hp is always above 0 here because of the ceiling at line 409. Absorption 3 gives a
+            // hp is always above 0 here because absorptionHearts rounds up. Absorption 3 gives a
             // full heart and then a half heart.
             float hp = hb.absorption() - i * 2f;
             class_2960 sprite = heartFillSprite(HeartVariant.NORMAL, hardcore, hp < 2f, true, false);
