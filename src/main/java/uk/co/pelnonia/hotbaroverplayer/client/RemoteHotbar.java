@@ -151,7 +151,7 @@ public final class RemoteHotbar {
         if (sinceFadeStart < fadeInMs) {
             // fadeInMs <= 0 only gets here if the clock moved backwards, and returns 1 rather than
             // dividing by zero.
-            return fadeInMs <= 0 ? 1.0f : (float) sinceFadeStart / (float) fadeInMs;
+            return fadeInMs <= 0 ? 1.0f : (float) sinceFadeStart / fadeInMs;
         }
         long sinceUpdate = now - lastUpdateMs;
         if (sinceUpdate < holdMs) {
@@ -161,7 +161,7 @@ public final class RemoteHotbar {
         // inFade is never negative here, so a zero fadeOutTime skips straight to 0 without
         // dividing.
         if (inFade < fadeOutMs) {
-            return 1.0f - (float) inFade / (float) fadeOutMs;
+            return 1.0f - (float) inFade / fadeOutMs;
         }
         return 0.0f;
     }
