@@ -28,7 +28,6 @@ import net.minecraft.class_1802;
 import net.minecraft.class_1934;
 import net.minecraft.class_1937;
 import net.minecraft.class_243;
-import net.minecraft.class_287;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
@@ -152,13 +151,9 @@ public final class HostExample {
         for (RenderSystem.Draw draw : RenderSystem.FRAME) {
             var alphas = new TreeSet<Integer>();
             StringBuilder at = new StringBuilder();
-            for (int q = 0; q + 3 < draw.vertices().size(); q += 4) {
-                float x = 0, y = 0, z = 0;
-                for (class_287.Vertex v : draw.vertices().subList(q, q + 4)) {
-                    x += v.x / 4; y += v.y / 4; z += v.z / 4;
-                    alphas.add(v.a);
-                }
-                at.append(String.format(" (%.2f %.2f %.2f)", x, y, z));
+            for (float[] quad : draw.quads()) {
+                alphas.add((int) quad[3]);
+                at.append(String.format(" (%.2f %.2f %.2f)", quad[0], quad[1], quad[2]));
             }
             System.out.println("  " + draw.layer().texture() + " [" + draw.layer().name() + "]: "
                     + draw.vertices().size() / 4 + " quads, alpha " + alphas + ", at" + at);

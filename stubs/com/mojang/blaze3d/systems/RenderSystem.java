@@ -27,5 +27,17 @@ public final class RenderSystem {
     }
 
     public record Draw(class_1921 layer, List<class_287.Vertex> vertices, Vector3f light0, Vector3f light1) {
+        /** Each quad's centre x, y, z and its alpha, in the order drawn. */
+        public List<float[]> quads() {
+            List<float[]> out = new ArrayList<>();
+            for (int q = 0; q + 3 < vertices.size(); q += 4) {
+                float[] c = new float[4];
+                for (class_287.Vertex v : vertices.subList(q, q + 4)) {
+                    c[0] += v.x / 4; c[1] += v.y / 4; c[2] += v.z / 4; c[3] = v.a;
+                }
+                out.add(c);
+            }
+            return out;
+        }
     }
 }

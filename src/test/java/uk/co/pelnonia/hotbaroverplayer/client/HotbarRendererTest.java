@@ -2,7 +2,6 @@ package uk.co.pelnonia.hotbaroverplayer.client;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.UUID;
@@ -18,7 +17,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1934;
 import net.minecraft.class_243;
-import net.minecraft.class_287;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_4184;
@@ -88,18 +86,8 @@ class HotbarRendererTest {
 
     /** Centre x, y, z and alpha of each quad drawn with a texture whose path ends so. */
     private static List<float[]> quads(List<RenderSystem.Draw> frame, String texture) {
-        List<float[]> out = new ArrayList<>();
-        for (RenderSystem.Draw draw : frame) {
-            if (!draw.layer().texture().path().endsWith(texture)) continue;
-            for (int q = 0; q < draw.vertices().size(); q += 4) {
-                float[] c = new float[4];
-                for (class_287.Vertex v : draw.vertices().subList(q, q + 4)) {
-                    c[0] += v.x / 4; c[1] += v.y / 4; c[2] += v.z / 4; c[3] = v.a;
-                }
-                out.add(c);
-            }
-        }
-        return out;
+        return frame.stream().filter(draw -> draw.layer().texture().path().endsWith(texture))
+                .flatMap(draw -> draw.quads().stream()).toList();
     }
 
     @Test
